@@ -145,9 +145,8 @@ public class Dice extends JComponent implements Serializable {
    public void setValue(int value) {
       if ((value < 1) || (value > 6))
          throw new IllegalArgumentException("Value for dice must be in the range [1..6], it was "+value);
-      // No repaint here, unlike roll and setColor. A caller that changes the value must repaint to
-      // show it.
       this.value = value;
+      repaint();
    }
 
    /** Current value of the dice. Between [1..6] It's the face of the dice showing up. */
