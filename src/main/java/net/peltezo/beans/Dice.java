@@ -292,7 +292,7 @@ public class Dice extends JComponent implements Serializable {
                               dotPositionX+1+(dotWidth-2)/4, dotPositionY+1+(dotHeight-2)/4,
                               DOT_COLOR_BRIGHTEST, true));
       // paint an arc a pixel smaller, so the dark border stays visible
-      graphics.fillArc(dotPositionX+1, dotPositionY+1, dotWidth-2, dotHeight-2, 285, 30);
+      graphics.fillArc(dotPositionX+1, dotPositionY+1, dotWidth-2, dotHeight-2, 0, 360);
    } // of paintDot
 
    /** Raw dice is a rounded rectangle with a gradient border and a surface in the base color. */

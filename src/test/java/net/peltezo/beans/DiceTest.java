@@ -48,14 +48,18 @@ class DiceTest {
       return image;
    }
 
-   /** Checks each cell of the grid, shifted right by shiftX: dark for a dot of the face, else the face colour. */
+   /** Checks each cell of the grid, shifted right by shiftX: a dark dot shaded towards its top left
+    * for a dot of the face, else the face colour. */
    private static void assertFace(BufferedImage image, int value, int shiftX) {
       for (int cell = 0; cell < 9; cell++) {
-         Color pixel = new Color(image.getRGB(CELL_CENTRES[cell % 3] + shiftX, CELL_CENTRES[cell / 3]));
+         int x = CELL_CENTRES[cell % 3] + shiftX;
+         int y = CELL_CENTRES[cell / 3];
+         Color pixel = new Color(image.getRGB(x, y));
          String where = "value " + value + ", cell " + cell + ": " + pixel;
-         if (FACES[value - 1].charAt(cell) == 'X')
+         if (FACES[value - 1].charAt(cell) == 'X') {
             assertTrue(pixel.getRed() + pixel.getGreen() + pixel.getBlue() < 300, where);
-         else
+            assertTrue(new Color(image.getRGB(x - 3, y - 3)).getRed() > 150, where);
+         } else
             assertEquals(Dice.DICE_DEFAULT_COLOR, pixel, where);
       }
    }
