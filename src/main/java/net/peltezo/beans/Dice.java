@@ -191,14 +191,13 @@ public class Dice extends JComponent implements Serializable {
       // Make sure to never go below zero for width/height.
       int associatedDimension  = (int)Math.min(Math.max(0, size.width - minSpaceNeededOnAllSides),
                                                Math.max(0, size.height - minSpaceNeededOnAllSides));
-      // Although named for y, this inset is derived from the width and is passed as the x inset of
-      // DiceBounds. For a 200x96 component the side is min(190, 86) = 86, so the x inset is
-      // (200-86)/2 = 57.
-      int yFirstPointPosition = (size.width - associatedDimension)/2;
-      // Derived from the height and used as the y inset. For 200x96 it is (96-86)/2 = 5.
-      int xFirstPointPosition = (size.height - associatedDimension)/2;
+      // The x inset is derived from the width. For a 200x96 component the side is
+      // min(190, 86) = 86, so the x inset is (200-86)/2 = 57.
+      int xFirstPointPosition = (size.width - associatedDimension)/2;
+      // Derived from the height. For 200x96 it is (96-86)/2 = 5.
+      int yFirstPointPosition = (size.height - associatedDimension)/2;
 
-      DiceBounds bounds = new DiceBounds(yFirstPointPosition, xFirstPointPosition, associatedDimension, associatedDimension);
+      DiceBounds bounds = new DiceBounds(xFirstPointPosition, yFirstPointPosition, associatedDimension, associatedDimension);
 
       Graphics2D graphics2D = (Graphics2D)graphics;
       // ensure antialiasing (rendering hints with better quality) is on.
