@@ -189,8 +189,8 @@ public class Dice extends JComponent implements Serializable {
 
       int minSpaceNeededOnAllSides = 10;
       // Make sure to never go below zero for width/height.
-      int associatedDimension  = (int)Math.min(Math.max(0, size.width - minSpaceNeededOnAllSides),
-                                               Math.max(0, size.height - minSpaceNeededOnAllSides));
+      int associatedDimension  = Math.min(Math.max(0, size.width - minSpaceNeededOnAllSides),
+                                          Math.max(0, size.height - minSpaceNeededOnAllSides));
       // The x inset is derived from the width. For a 200x96 component the side is
       // min(190, 86) = 86, so the x inset is (200-86)/2 = 57.
       int xFirstPointPosition = (size.width - associatedDimension)/2;
@@ -261,8 +261,8 @@ public class Dice extends JComponent implements Serializable {
     * dotYPosition = 2 will put the dot in the center of the third row. */
    private void paintDot(Graphics2D graphics, int dotXPosition, int dotYPosition, DiceBounds bounds) {
       // A dot takes 13/90 of the dice size.
-      int dotWidth  = (bounds.getWidth()*13)/(90);
-      int dotHeight = (bounds.getHeight()*13)/(90);
+      int dotWidth  = (bounds.getWidth()*13)/90;
+      int dotHeight = (bounds.getHeight()*13)/90;
       // Dot centers are 21/90 of the dice size apart.
       int dotDistanceAlongX = (bounds.getWidth()*21)/90; 
       int dotDistanceAlongY = (bounds.getHeight()*21)/90;
