@@ -189,15 +189,15 @@ public class Dice extends JComponent implements Serializable {
 
       int minSpaceNeededOnAllSides = 10;
       // Make sure to never go below zero for width/height.
-      int associatedDimension  = Math.min(Math.max(0, size.width - minSpaceNeededOnAllSides),
-                                          Math.max(0, size.height - minSpaceNeededOnAllSides));
+      int diceSize = Math.min(Math.max(0, size.width - minSpaceNeededOnAllSides),
+                              Math.max(0, size.height - minSpaceNeededOnAllSides));
       // The x inset is derived from the width. For a 200x96 component the side is
       // min(190, 86) = 86, so the x inset is (200-86)/2 = 57.
-      int xFirstPointPosition = (size.width - associatedDimension)/2;
+      int xFirstPointPosition = (size.width - diceSize)/2;
       // Derived from the height. For 200x96 it is (96-86)/2 = 5.
-      int yFirstPointPosition = (size.height - associatedDimension)/2;
+      int yFirstPointPosition = (size.height - diceSize)/2;
 
-      DiceBounds bounds = new DiceBounds(xFirstPointPosition, yFirstPointPosition, associatedDimension, associatedDimension);
+      DiceBounds bounds = new DiceBounds(xFirstPointPosition, yFirstPointPosition, diceSize, diceSize);
 
       Graphics2D graphics2D = (Graphics2D)graphics;
       // ensure antialiasing (rendering hints with better quality) is on.
